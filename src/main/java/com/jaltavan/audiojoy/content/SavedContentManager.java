@@ -92,7 +92,7 @@ public class SavedContentManager {
     }
 
     private Observable<List<ContentGroupModel>> updateSavedContentGroups(List<ContentGroup> contentGroups) {
-        return Observable.create(subscriber ->
+        return Observable.<List<ContentGroupModel>>create(subscriber ->
                 realm.executeTransactionAsync(transactionRealm -> {
                             // Sorts by ContentGroup's own ordering before conversion.
                             Collections.sort(contentGroups);
