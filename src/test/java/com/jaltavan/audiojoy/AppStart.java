@@ -7,35 +7,20 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jaltavan.audiojoy.ui.SplashActivity;
 import com.jaltavan.audiojoy.ui.front.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start command: launches the app from SplashActivity in its host, lets the splash's 2 s pass
  * and prints what the main screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStart {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        Host.startBackend();
-    }
+public class AppStart extends AppCase {
 
     @Test
     public void start() {
-        Host.setUp();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Host.run(2000);
-        MainActivity main = Host.startNext(splash);
+        MainActivity main = launch();
         RecyclerView rows = main.findViewById(R.id.content_recycler_view);
-        Host.await(() -> rows.getChildCount() > 0);
 
         System.out.println("Screen: " + ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
         Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
