@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import com.jaltavan.audiojoy.ui.SplashActivity;
 import com.jaltavan.audiojoy.ui.front.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -26,6 +27,12 @@ public abstract class AppCase {
     @Before
     public void setUpHost() {
         Host.setUp();
+    }
+
+    /** Lets a last click's debouncing end, or the next case's clicks would be ignored. */
+    @After
+    public void settle() {
+        Host.run(100);
     }
 
     /** Launches the app from its splash, lets the 2 s pass and waits for the synced content rows. */

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.jaltavan.audiojoy.AudiojoyApplication;
+import com.jaltavan.audiojoy.Const;
 import com.jaltavan.audiojoy.R;
 import com.jaltavan.audiojoy.config.AppPreferences;
 import com.jaltavan.audiojoy.content.SavedContentManager;
@@ -164,7 +165,7 @@ public class SettingsFragment extends PreferenceFragment implements CustomSwitch
         faq.setTitle(FAQ_TITLE);
         faq.setLayoutResource(R.layout.preference_text_layout);
         faq.setOnPreferenceClickListener(preference -> {
-            startWebActivity("http://music-app.example/faq/", FAQ_TITLE);
+            startWebActivity(Const.FAQ_URL, FAQ_TITLE);
             return true;
                 });
         addPreferenceToInfoSection(faq);
@@ -173,7 +174,7 @@ public class SettingsFragment extends PreferenceFragment implements CustomSwitch
         terms.setTitle(TERMS_TITLE);
         terms.setLayoutResource(R.layout.preference_text_layout);
         terms.setOnPreferenceClickListener(preference -> {
-            startWebActivity("http://music-app.example/terms/", TERMS_TITLE);
+            startWebActivity(Const.TERMS_URL, TERMS_TITLE);
             return true;
                 });
         addPreferenceToInfoSection(terms);
