@@ -3,8 +3,11 @@ package com.android.vending.billing;
 
 import android.os.Bundle;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -13,8 +16,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Answers as the billing service would for a user who has bought nothing. Only setPrice and
- * addOwned change that; getBuyIntent records the request but completes no purchase.
+ * Answers as the billing service would for a user who has bought nothing. It lists the products
+ * of the classpath resource /store/products.json; only a test's removeProduct and addOwned change
+ * that, and getBuyIntent records the request but completes no purchase.
  */
 public class StoreStandIn extends IInAppBillingService.Stub {
 
@@ -22,12 +26,20 @@ public class StoreStandIn extends IInAppBillingService.Stub {
     private static final int RESULT_OK = 0;
     private static final int RESULT_ITEM_ALREADY_OWNED = 7;
 
-    private final Map<String, String> prices = new LinkedHashMap<>();
+    private final Map<String, String> products = new LinkedHashMap<>();
     private final Set<String> owned = new LinkedHashSet<>();
     private final List<String> requestedPurchases = new ArrayList<>();
 
-    public synchronized void setPrice(String sku, String price) {
-        prices.put(sku, price);
+    public StoreStandIn() {
+        InputStreamReader listed = new InputStreamReader(
+                StoreStandIn.class.getResourceAsStream("/store/products.json"), StandardCharsets.UTF_8);
+        for (JsonElement product : new JsonParser().parse(listed).getAsJsonArray()) {
+            products.put(product.getAsJsonObject().get("productId").getAsString(), product.toString());
+        }
+    }
+
+    public synchronized void removeProduct(String sku) {
+        products.remove(sku);
     }
 
     public synchronized void addOwned(String sku) {
@@ -42,7 +54,7 @@ public class StoreStandIn extends IInAppBillingService.Stub {
     }
 
     /**
-     * DETAILS_LIST holds {"productId", "price"} JSON for each requested sku that has a price.
+     * DETAILS_LIST holds the listed product's JSON for each requested sku that the store lists.
      */
     @Override
     public synchronized Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
@@ -50,11 +62,8 @@ public class StoreStandIn extends IInAppBillingService.Stub {
         ArrayList<String> skus = skusBundle.getStringArrayList("ITEM_ID_LIST");
         if (skus != null) {
             for (String sku : skus) {
-                if (prices.containsKey(sku)) {
-                    JsonObject product = new JsonObject();
-                    product.addProperty("productId", sku);
-                    product.addProperty("price", prices.get(sku));
-                    details.add(product.toString());
+                if (products.containsKey(sku)) {
+                    details.add(products.get(sku));
                 }
             }
         }

@@ -25,7 +25,6 @@ public class UnlockAllFragmentTest extends AppCase {
 
     @Test
     public void showsAppInfoAndStorePriceAndStartsPurchase() {
-        Host.store.setPrice("unlock_all", "$4.99");
         MainActivity main = openUnlockAll();
         TextView price = main.findViewById(R.id.unlock_all_price);
         Host.await(() -> "$4.99".contentEquals(price.getText()));
@@ -45,6 +44,7 @@ public class UnlockAllFragmentTest extends AppCase {
 
     @Test
     public void noStorePriceLeavesPriceEmpty() {
+        Host.store.removeProduct("unlock_all");
         MainActivity main = openUnlockAll();
         Host.run(1000);
         assertEquals("Unlock all content", ((TextView) main.findViewById(R.id.unlock_all_text)).getText().toString());

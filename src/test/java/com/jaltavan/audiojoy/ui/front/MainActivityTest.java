@@ -70,7 +70,6 @@ public class MainActivityTest extends AppCase {
 
     @Test
     public void drawerSwitchesScreensOpensUnlockAllAndBackClosesReturnsThenExits() {
-        Host.store.setPrice("unlock_all", "$4.99");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Host.await(() -> !new AppPreferences(RuntimeEnvironment.getApplication()).getAppUnlockId().isEmpty());
         Host.run(2000);
