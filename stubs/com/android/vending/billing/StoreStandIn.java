@@ -6,7 +6,9 @@ import android.os.Bundle;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,10 +33,13 @@ public class StoreStandIn extends IInAppBillingService.Stub {
     private final List<String> requestedPurchases = new ArrayList<>();
 
     public StoreStandIn() {
-        InputStreamReader listed = new InputStreamReader(
-                StoreStandIn.class.getResourceAsStream("/store/products.json"), StandardCharsets.UTF_8);
-        for (JsonElement product : new JsonParser().parse(listed).getAsJsonArray()) {
-            products.put(product.getAsJsonObject().get("productId").getAsString(), product.toString());
+        try (InputStreamReader listed = new InputStreamReader(
+                StoreStandIn.class.getResourceAsStream("/store/products.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement product : new JsonParser().parse(listed).getAsJsonArray()) {
+                products.put(product.getAsJsonObject().get("productId").getAsString(), product.toString());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
