@@ -70,18 +70,24 @@ public class FileHandler {
             //flush OutputStream to write any buffered data to file
             os.flush();
             subscriber.onNext(Uri.fromFile(destinationFile));
+            subscriber.onCompleted();
         } catch (IOException e) {
             // A partly written file can remain at the destination.
             subscriber.onError(e);
         } finally { // close InputStream and OutputStream
+            // Each is closed on its own. The result is sent already, so a failure is only logged.
             try {
                 if (is != null) {
                     is.close();
                 }
+            } catch (IOException e) {
+                Log.e(TAG, "", e);
+            }
+            try {
                 if (os != null)
                     os.close();
             } catch (IOException e) {
-                subscriber.onError(e);
+                Log.e(TAG, "", e);
             }
         }
     }

@@ -61,7 +61,7 @@ public class TextFormattingUtils {
         String[] bullets = bulletsRaw.trim().split(", ");
         if (bullets.length > 0)
             for (int i = 0; i < bullets.length; ++i)
-                bullets[i] = bullets[i].trim().substring(1, bullets[i].length() - 1);
+                bullets[i] = bullets[i].trim().substring(1, bullets[i].trim().length() - 1);
         return bullets;
     }
 

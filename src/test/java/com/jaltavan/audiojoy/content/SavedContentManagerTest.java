@@ -10,12 +10,15 @@ import android.util.Log;
 import com.jaltavan.audiojoy.AppCase;
 import com.jaltavan.audiojoy.Host;
 import com.jaltavan.audiojoy.ui.AppParts;
+import com.jaltavan.audiojoy.utils.FileHandler;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import rx.observers.TestSubscriber;
 
 public class SavedContentManagerTest extends AppCase {
 
@@ -49,5 +52,14 @@ public class SavedContentManagerTest extends AppCase {
         Host.await(() -> !saved.getTrack(301).isLoading());
         assertTrue(target.isFile());
         assertEquals(Uri.fromFile(target).toString(), saved.getTrack(301).getContentAudioUrl());
+    }
+
+    @Test
+    public void downloadEmitsTheFileAndCompletes() {
+        TestSubscriber<Uri> subscriber = new TestSubscriber<>();
+        FileHandler.saveFile(RuntimeEnvironment.getApplication(), "track101.ogg",
+                Host.backend().baseUrl() + "files/track101.ogg").subscribe(subscriber);
+        subscriber.assertValueCount(1);
+        subscriber.assertCompleted();
     }
 }
