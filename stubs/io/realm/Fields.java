@@ -66,11 +66,12 @@ final class Fields {
     }
 
     /**
-     * Sorts in place, ascending by the named Comparable field; nulls first.
+     * A sorted copy, ascending by the named Comparable field; nulls first.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static <E> void sort(List<E> list, String name) {
-        Collections.sort(list, (a, b) -> {
+    static <E> RealmResults<E> sorted(List<E> list, String name) {
+        RealmResults<E> sorted = new RealmResults<>(list);
+        Collections.sort(sorted, (a, b) -> {
             Comparable va = (Comparable) read(a, name);
             Comparable vb = (Comparable) read(b, name);
             if (va == null || vb == null) {
@@ -78,5 +79,6 @@ final class Fields {
             }
             return va.compareTo(vb);
         });
+        return sorted;
     }
 }

@@ -15,13 +15,15 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Keeps one table per class, in insertion order, holding the very instances that were copied in,
- * so setters on queried objects change what later queries see. One write transaction runs at a
- * time; queries read a snapshot of the table, so they can run on any thread meanwhile.
+ * so setters on queried objects change what later queries see. As with Realm, an instance may be
+ * used only on the thread that got it. One write transaction runs at a time; queries read a
+ * snapshot of the table.
  */
 public class Realm {
 
     private final Map<Class<?>, List<Object>> tables = new HashMap<>();
     private final ReentrantLock writeLock = new ReentrantLock();
+    private final Thread owner = Thread.currentThread();
 
     /**
      * Each call gives a new, empty store.
@@ -31,10 +33,12 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkThread();
         return new RealmQuery<>(this, clazz);
     }
 
     public void beginTransaction() {
+        checkThread();
         writeLock.lock();
     }
 
@@ -50,6 +54,7 @@ public class Realm {
      */
     public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess,
                                         Transaction.OnError onError) {
+        checkThread();
         Throwable failure = null;
         writeLock.lock();
         Map<Class<?>, List<Object>> before = copyTables();
@@ -159,6 +164,12 @@ public class Realm {
             }
         }
         return copy;
+    }
+
+    private void checkThread() {
+        if (Thread.currentThread() != owner) {
+            throw new IllegalStateException("Realm access from incorrect thread.");
+        }
     }
 
     private void checkInTransaction() {

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 public class RealmList<E> extends ArrayList<E> {
 
     /**
-     * Sorts this list in place, ascending by the named field.
+     * New results, ascending by the named field; this list stays as it is.
      */
-    public void sort(String fieldName) {
-        Fields.sort(this, fieldName);
+    public RealmResults<E> sort(String fieldName) {
+        return Fields.sorted(this, fieldName);
     }
 }

@@ -11,9 +11,9 @@ public class RealmResults<E> extends ArrayList<E> {
     }
 
     /**
-     * Sorts these results in place, ascending by the named field.
+     * New results, ascending by the named field; these stay as they are.
      */
-    public void sort(String fieldName) {
-        Fields.sort(this, fieldName);
+    public RealmResults<E> sort(String fieldName) {
+        return Fields.sorted(this, fieldName);
     }
 }

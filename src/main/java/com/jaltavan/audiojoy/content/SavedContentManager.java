@@ -83,6 +83,8 @@ public class SavedContentManager {
         contentSyncing = ReplaySubject.create();
         apiService.getAppContent(54)
                 .subscribeOn(Schedulers.io())
+                // The Realm belongs to the main thread, so the transaction is started there.
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(this::updateSavedContentGroups)
                 .subscribe(contentSyncing);
     }
@@ -122,10 +124,11 @@ public class SavedContentManager {
     public List<ContentGroupModel> getContentGroupsList() {
         List<ContentGroupModel> model = new ArrayList<>();
         RealmResults<RealmContentGroup> results = realm.where(RealmContentGroup.class).findAll();
-        results.sort("indexInOrder");
+        results = results.sort("indexInOrder");
         for (RealmContentGroup group : results) {
-            group.getTracks().sort("indexInOrder");
-            model.add(ContentGroupModelConverter.toContentGroupModel(group));
+            ContentGroupModel contentGroupModel = ContentGroupModelConverter.toContentGroupModel(group);
+            contentGroupModel.setTracks(TrackModelConverter.toTrackModel(group.getTracks().sort("indexInOrder")));
+            model.add(contentGroupModel);
         }
         return model;
     }
@@ -188,9 +191,11 @@ public class SavedContentManager {
                                 RealmTrack trackToUpdate = realm.where(RealmTrack.class).equalTo("id", trackToLoad.getId()).findFirst();
 
                                 // The track may have been unfavourited while downloading; then the
-                                // path is not recorded.
+                                // path is not recorded and the downloaded file is removed.
                                 if (trackToUpdate.isFavorited()) {
                                     trackToUpdate.setLocalContentAudioUrl(newTrackUri.toString());
+                                } else {
+                                    FileHandler.removeFile(newTrackUri);
                                 }
                                 trackToUpdate.setLoading(false);
                                 realm.commitTransaction();

@@ -4,20 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.net.Uri;
 import android.util.Log;
 
 import com.jaltavan.audiojoy.AppCase;
 import com.jaltavan.audiojoy.Host;
+import com.jaltavan.audiojoy.api.ApiService;
+import com.jaltavan.audiojoy.api.dto.ContentGroup;
+import com.jaltavan.audiojoy.api.dto.Track;
+import com.jaltavan.audiojoy.config.AppPreferences;
 import com.jaltavan.audiojoy.ui.AppParts;
 import com.jaltavan.audiojoy.utils.FileHandler;
 
+import io.realm.Realm;
+
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import rx.Observable;
 import rx.observers.TestSubscriber;
 
 public class SavedContentManagerTest extends AppCase {
@@ -61,5 +72,32 @@ public class SavedContentManagerTest extends AppCase {
                 Host.backend().baseUrl() + "files/track101.ogg").subscribe(subscriber);
         subscriber.assertValueCount(1);
         subscriber.assertCompleted();
+    }
+
+    /** The API answers on its io thread; the store is the main thread's, and tracks come by index. */
+    @Test
+    public void syncStoresContentAnsweredOffTheMainThreadWithTracksInIndexOrder() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences prefs = new AppPreferences(app);
+        ContentGroup group = new ContentGroup();
+        group.setTracks(Arrays.asList(track(7, 1), track(8, 0)));
+        ApiService api = new ApiService(null, prefs) {
+            @Override
+            public Observable<List<ContentGroup>> getAppContent(int appId) {
+                return Observable.just(Collections.singletonList(group));
+            }
+        };
+        SavedContentManager saved = new SavedContentManager(app, Realm.getDefaultInstance(), api, null, prefs);
+        saved.syncSavedContentGroups();
+        Host.await(() -> saved.getContentSyncing().hasCompleted() || saved.getContentSyncing().hasThrowable());
+        assertTrue(saved.getContentSyncing().hasCompleted());
+        assertEquals(8, saved.getContentGroupsList().get(0).getTracks().get(0).getId());
+    }
+
+    private static Track track(long id, int indexInOrder) {
+        Track track = new Track();
+        track.setId(id);
+        track.setIndexInOrder(indexInOrder);
+        return track;
     }
 }

@@ -96,11 +96,16 @@ public class RealmContentGroup extends RealmObject {
     }
 
     /**
-     * Equality uses only the id. Two groups with the same id are equal even if their other fields
-     * differ, and null gives false.
+     * Equality and the hash use only the id. Two groups with the same id are equal even if their
+     * other fields differ, and null gives false.
      */
     @Override
     public boolean equals(Object o) {
         return o instanceof RealmContentGroup && ((RealmContentGroup) o).getContentGroupId() == getContentGroupId();
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (getContentGroupId() ^ (getContentGroupId() >>> 32));
     }
 }

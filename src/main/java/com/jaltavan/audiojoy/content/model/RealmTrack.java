@@ -133,11 +133,16 @@ public class RealmTrack extends RealmObject {
     }
 
     /**
-     * Equality uses only the id, so the title, favorite and loading state are ignored. Null gives
-     * false.
+     * Equality and the hash use only the id, so the title, favorite and loading state are ignored.
+     * Null gives false.
      */
     @Override
     public boolean equals(Object o) {
         return o instanceof RealmTrack && ((RealmTrack) o).getId() == getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (getId() ^ (getId() >>> 32));
     }
 }
