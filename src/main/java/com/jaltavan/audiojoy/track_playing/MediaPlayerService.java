@@ -44,6 +44,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
      * MediaPlayer must be prepared before it can start.
      */
     private boolean isMediaPlayerPrepared = false;
+    /**
+     * True from onCompletion until the player starts again or another track is set, so the
+     * finished track's end position is not saved again.
+     */
+    private boolean isTrackCompleted = false;
     private List<MediaPlayerServiceListener> listeners;
     @Inject protected PlaylistManager playlistManager;
     @Inject
@@ -310,6 +315,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                     // Clearing the flag with it keeps start() a no-op until onPrepared.
                     mediaPlayer.reset();
                     isMediaPlayerPrepared = false;
+                    isTrackCompleted = false;
                     notifyListenersAboutTrackChanged();
                     mediaPlayer.setDataSource(this,
                             Uri.parse(trackToPlay.getContentAudioUrl()));
@@ -326,6 +332,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
     private void start() {
         if (mediaPlayer != null && isMediaPlayerPrepared) {
             mediaPlayer.start();
+            isTrackCompleted = false;
         }
     }
 
@@ -365,6 +372,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
         // finished track from resuming at its end.
         mediaPlayer.pause();
         prefs.removeSavedPositionForTrack(currentTrackId);
+        isTrackCompleted = true;
         notifyListenersAboutTrackCompleted();
     }
 
@@ -392,8 +400,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     private void savePositionForTrack() {
-        // Id 0 is the unset value used before any track has been played.
-        if (currentTrackId != 0) {
+        // Id 0 is the unset value used before any track has been played. An unprepared player's
+        // position is not the track's, and a finished track starts over.
+        if (currentTrackId != 0 && isMediaPlayerPrepared && !isTrackCompleted) {
             prefs.savePositionForTrack(currentTrackId, mediaPlayer.getCurrentPosition());
         }
     }

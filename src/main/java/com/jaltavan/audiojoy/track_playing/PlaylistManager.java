@@ -99,7 +99,8 @@ public class PlaylistManager {
     }
 
     public void previous() {
-        // With no current track, or at index 0, listeners hear that no previous track exists.
+        // With no current track, one missing from the list, or at index 0, listeners hear that no
+        // previous track exists.
         if (currentTrack != null && !trackList.isEmpty() && !isFirstTrack()) {
             currentTrack = trackList.get(getPreviousTrackPosition());
             notifyListenersCurrentTrackChanged();
@@ -117,7 +118,7 @@ public class PlaylistManager {
     }
 
     private boolean isFirstTrack() {
-        return trackList.indexOf(currentTrack) == 0;
+        return trackList.indexOf(currentTrack) <= 0;
     }
 
     private boolean isLastTrack() {

@@ -70,6 +70,19 @@ public class MediaPlayerServiceTest extends AppCase {
         Host.run(500);
         assertEquals(0, service.prefs.getSavedPositionForTrack(102));
         assertEquals(at, service.prefs.getSavedPositionForTrack(101));
+        player.playNext();
+        Host.run(100);
+        assertEquals(0, service.prefs.getSavedPositionForTrack(102));
+    }
+
+    @Test
+    public void switchingAwayWhilePreparingKeepsTheSavedPosition() {
+        play(tracks.get(1));
+        pauseAt(5000);
+        play(tracks.get(0));
+        service.playlistManager.setCurrentTrack(tracks.get(1));
+        service.playlistManager.setCurrentTrack(tracks.get(0));
+        assertEquals(5000, service.prefs.getSavedPositionForTrack(102));
     }
 
     private void pauseAt(int position) {

@@ -53,6 +53,10 @@ public class PlaylistManagerTest {
         playlist.previous();
         assertEquals(Arrays.asList("no previous", "track 1", "no previous", "track 2", "track 3", "no next", "track 2"), events);
         assertSame(tracks.get(1), playlist.getCurrentTrack());
+
+        playlist.setTrackList(Arrays.asList(track(4)));
+        playlist.previous();
+        assertEquals("no previous", events.get(events.size() - 1));
     }
 
     @Test
