@@ -28,6 +28,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private final String TAG = getClass().getSimpleName();
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         // delays main activity loading
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);
             // Removes the splash from the back stack, so Back from MainActivity does not return
@@ -59,5 +61,13 @@ public class SplashActivity extends AppCompatActivity {
         // Started rather than bound, so it outlives activities. SmallMediaPlayerController binds
         // without BIND_AUTO_CREATE and relies on this start.
         startService(serviceIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash destroyed before the delay, e.g. on rotation, does not open MainActivity; the
+        // recreated one does.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

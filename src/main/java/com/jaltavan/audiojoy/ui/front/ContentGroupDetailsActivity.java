@@ -89,6 +89,12 @@ public class ContentGroupDetailsActivity extends BaseActivity implements TrackCl
         updateAdapter();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        savedContentManager.setTrackFavoritesListener(null);
+    }
+
     private void setContentGroupDetailsAdapter() {
         // The adapter type is chosen only here, once. Later refreshes replace only its tracks, so
         // an unlock while this screen is open does not swap adapters.

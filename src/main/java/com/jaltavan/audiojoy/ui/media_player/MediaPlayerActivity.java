@@ -116,8 +116,19 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayerServ
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        savedContentManager.setTrackFavoritesListener(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        savedContentManager.setTrackFavoritesListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        savedContentManager.setTrackFavoritesListener(null);
     }
 
     private void initMediaPlayerController() {
