@@ -75,7 +75,8 @@ public class FileHandler {
             // A partly written file can remain at the destination.
             subscriber.onError(e);
         } finally { // close InputStream and OutputStream
-            // Each is closed on its own. The result is sent already, so a failure is only logged.
+            // Each is closed on its own. The result or error is sent already, so a failure here is
+            // only logged.
             try {
                 if (is != null) {
                     is.close();
