@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
+import com.jaltavan.audiojoy.AppConfig;
 import com.jaltavan.audiojoy.api.ApiService;
 import com.jaltavan.audiojoy.api.dto.ContentGroup;
 import com.jaltavan.audiojoy.config.AppPreferences;
@@ -81,7 +82,7 @@ public class SavedContentManager {
         // A fresh ReplaySubject per sync, so late subscribers still get the result.
         // getContentSyncing returns null until this has run once.
         contentSyncing = ReplaySubject.create();
-        apiService.getAppContent(54)
+        apiService.getAppContent(AppConfig.APP_ID)
                 .subscribeOn(Schedulers.io())
                 // The Realm belongs to the main thread, so the transaction is started there.
                 .observeOn(AndroidSchedulers.mainThread())
@@ -102,7 +103,7 @@ public class SavedContentManager {
                             for (RealmContentGroup group : realmContentGroups) {
                                 // The old group must be read before the delete below, or its
                                 // favourite state is lost.
-                                RealmContentGroup oldGroup = transactionRealm.where(RealmContentGroup.class).equalTo("contentGroupId", group.getContentGroupId()).findFirst();
+                                RealmContentGroup oldGroup = transactionRealm.where(RealmContentGroup.class).equalTo(RealmContentGroup.CONTENT_GROUP_ID_COLUMN, group.getContentGroupId()).findFirst();
                                 if (oldGroup != null) {
                                     group.setTracks(updateTracksForContentGroup(oldGroup.getTracks(), group.getTracks()));
                                 }
@@ -117,17 +118,17 @@ public class SavedContentManager {
     }
 
     public ContentGroupModel getContentGroup(long contentGroupId) {
-        RealmContentGroup contentGroup = realm.where(RealmContentGroup.class).equalTo("contentGroupId", contentGroupId).findFirst();
+        RealmContentGroup contentGroup = realm.where(RealmContentGroup.class).equalTo(RealmContentGroup.CONTENT_GROUP_ID_COLUMN, contentGroupId).findFirst();
         return ContentGroupModelConverter.toContentGroupModel(contentGroup);
     }
 
     public List<ContentGroupModel> getContentGroupsList() {
         List<ContentGroupModel> model = new ArrayList<>();
         RealmResults<RealmContentGroup> results = realm.where(RealmContentGroup.class).findAll();
-        results = results.sort("indexInOrder");
+        results = results.sort(RealmContentGroup.INDEX_IN_ORDER_COLUMN);
         for (RealmContentGroup group : results) {
             ContentGroupModel contentGroupModel = ContentGroupModelConverter.toContentGroupModel(group);
-            contentGroupModel.setTracks(TrackModelConverter.toTrackModel(group.getTracks().sort("indexInOrder")));
+            contentGroupModel.setTracks(TrackModelConverter.toTrackModel(group.getTracks().sort(RealmTrack.INDEX_IN_ORDER_COLUMN)));
             model.add(contentGroupModel);
         }
         return model;
@@ -152,19 +153,19 @@ public class SavedContentManager {
     }
 
     public TrackModel getTrack(long trackId) {
-        RealmTrack realmTrack = realm.where(RealmTrack.class).equalTo("id", trackId).findFirst();
+        RealmTrack realmTrack = realm.where(RealmTrack.class).equalTo(RealmTrack.ID_COLUMN, trackId).findFirst();
         return TrackModelConverter.toTrackModel(realmTrack);
     }
 
     public boolean isLoaded(long trackId) {
-        RealmTrack realmTrack = realm.where(RealmTrack.class).equalTo("id", trackId).findFirst();
+        RealmTrack realmTrack = realm.where(RealmTrack.class).equalTo(RealmTrack.ID_COLUMN, trackId).findFirst();
         // The track must exist; a missing id is not handled here.
         return realmTrack.getLocalContentAudioUrl() != null;
     }
 
     public void faveTrack(long trackId) {
         realm.beginTransaction();
-        RealmTrack trackToUpdate = realm.where(RealmTrack.class).equalTo("id", trackId).findFirst();
+        RealmTrack trackToUpdate = realm.where(RealmTrack.class).equalTo(RealmTrack.ID_COLUMN, trackId).findFirst();
         trackToUpdate.setFavorited(true);
         // Runs inside the open transaction. The loading flag stops a second download of the same
         // track, and it stays true until the download callback clears it.
@@ -188,7 +189,7 @@ public class SavedContentManager {
                 .subscribe(newTrackUri -> {
                             if (newTrackUri != null) {
                                 realm.beginTransaction();
-                                RealmTrack trackToUpdate = realm.where(RealmTrack.class).equalTo("id", trackToLoad.getId()).findFirst();
+                                RealmTrack trackToUpdate = realm.where(RealmTrack.class).equalTo(RealmTrack.ID_COLUMN, trackToLoad.getId()).findFirst();
 
                                 // The track may have been unfavourited while downloading; then the
                                 // path is not recorded and the downloaded file is removed.
@@ -220,7 +221,7 @@ public class SavedContentManager {
 
     public void unfaveTrack(long trackId) {
         realm.beginTransaction();
-        RealmTrack trackToUpdate = realm.where(RealmTrack.class).equalTo("id", trackId).findFirst();
+        RealmTrack trackToUpdate = realm.where(RealmTrack.class).equalTo(RealmTrack.ID_COLUMN, trackId).findFirst();
         // Deletes the downloaded file before the path is cleared. The loading flag is left as it
         // is.
         if (trackToUpdate.getLocalContentAudioUrl() != null) {
@@ -234,7 +235,7 @@ public class SavedContentManager {
 
     public List<ContentGroupModel> getFavoritedContentGroups() {
         // Matches groups with at least one favourited track.
-        RealmResults<RealmContentGroup> favedContentGroups = realm.where(RealmContentGroup.class).equalTo("tracks.isFavorited", true).findAll();
+        RealmResults<RealmContentGroup> favedContentGroups = realm.where(RealmContentGroup.class).equalTo(RealmContentGroup.TRACKS_COLUMN + "." + RealmTrack.FAVORITED_COLUMN, true).findAll();
         return Observable.from(favedContentGroups).map((cg) -> ContentGroupModelConverter.toContentGroupModel(cg)).toList().toBlocking().first();
     }
 
@@ -256,7 +257,7 @@ public class SavedContentManager {
         }
 
         if (!prefs.arePushNotificationsSetup()) {
-            apiService.getDrips(54)
+            apiService.getDrips(AppConfig.APP_ID)
                     .flatMap(dripsResponse ->
                             Observable.create(subscriber ->
                                     realm.executeTransactionAsync(transactionRealm -> {
@@ -265,7 +266,7 @@ public class SavedContentManager {
                                                     // Keeps the fired flag of notifications already
                                                     // stored. Nothing is deleted first, so stored
                                                     // notifications absent from the response remain.
-                                                    RealmPushNotification oldPush = transactionRealm.where(RealmPushNotification.class).equalTo("id", newPush.getId()).findFirst();
+                                                    RealmPushNotification oldPush = transactionRealm.where(RealmPushNotification.class).equalTo(RealmPushNotification.ID_KEY, newPush.getId()).findFirst();
                                                     if (oldPush != null) {
                                                         newPush.setFired(oldPush.isFired());
                                                     }
@@ -288,12 +289,12 @@ public class SavedContentManager {
 
 
     public PushNotificationModel getPushNotification(long id) {
-        RealmPushNotification realmPushNotification = realm.where(RealmPushNotification.class).equalTo("id", id).findFirst();
+        RealmPushNotification realmPushNotification = realm.where(RealmPushNotification.class).equalTo(RealmPushNotification.ID_KEY, id).findFirst();
         return PushNotificationModelConverter.toPushNotificationModel(realmPushNotification);
     }
 
     public void savePushNotificationAsFired(long notificationId) {
-        RealmPushNotification realmPushNotification = realm.where(RealmPushNotification.class).equalTo("id", notificationId).findFirst();
+        RealmPushNotification realmPushNotification = realm.where(RealmPushNotification.class).equalTo(RealmPushNotification.ID_KEY, notificationId).findFirst();
         realm.beginTransaction();
         realmPushNotification.setFired(true);
         realm.commitTransaction();
@@ -305,7 +306,7 @@ public class SavedContentManager {
      * callback ran.
      */
     public void loadFavoritesIfNeeded() {
-        RealmResults<RealmTrack> tracks = realm.where(RealmTrack.class).equalTo("isLoading", true).findAll();
+        RealmResults<RealmTrack> tracks = realm.where(RealmTrack.class).equalTo(RealmTrack.IS_LOADING_COLUMN, true).findAll();
         for (RealmTrack track : tracks) {
             loadTrack(track);
         }
