@@ -50,12 +50,10 @@ public class FavoritedContentGroupsAdapter extends RecyclerView.Adapter<Favorite
     private void init(List<ContentGroupModel> contentGroups) {
         items = new ArrayList<>();
         for (ContentGroupModel contentGroup : contentGroups) {
-            // view type 1: content group header
-            items.add(new FavoritesItemModel(1, contentGroup, null));
+            items.add(new FavoritesItemModel(FavoritesItemModel.HEADER_TYPE, contentGroup, null));
 
             for (TrackModel track : contentGroup.getFavoritedTracks()) {
-                // view type 2: favorited track row
-                items.add(new FavoritesItemModel(2, contentGroup, track));
+                items.add(new FavoritesItemModel(FavoritesItemModel.TRACK_TYPE, contentGroup, track));
             }
         }
     }
@@ -79,8 +77,8 @@ public class FavoritedContentGroupsAdapter extends RecyclerView.Adapter<Favorite
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder;
-        // Any view type other than 1 gets the track layout.
-        if (viewType == 1) {
+        // Any view type other than the header's gets the track layout.
+        if (viewType == FavoritesItemModel.HEADER_TYPE) {
             View itemView = layoutInflater.inflate(R.layout.item_favorites_header, parent, false);
             holder = new HeaderViewHolder(itemView);
         } else {

@@ -345,7 +345,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     private int getDuration() {
-        return mediaPlayer != null ? mediaPlayer.getDuration() : 0;
+        return mediaPlayer != null ? mediaPlayer.getDuration() : DEFAULT_DURATION;
     }
 
     private int getCurrentPosition() {

@@ -114,9 +114,9 @@ public class ContentFragment extends BaseFragmentWithSmallPlayer implements Cont
     public void onContentGroupClicked(ContentGroupModel contentGroupClicked) {
         Intent intent = new Intent(getActivity(), ContentGroupDetailsActivity.class);
         intent.putExtra(ContentGroupDetailsActivity.CONTENT_GROUP_ID_KEY, contentGroupClicked.getContentGroupId());
-        // Request code 83 goes to the host activity, not this fragment. The details screen may
-        // answer with UNLOCK_ALL_RESULT_CODE (84).
-        getActivity().startActivityForResult(intent, 83);
+        // The request code goes to the host activity, not this fragment. The details screen may
+        // answer with UNLOCK_ALL_RESULT_CODE.
+        getActivity().startActivityForResult(intent, MainActivity.CONTENT_GROUP_DETAILS_CODE);
     }
 
     @Override

@@ -17,12 +17,12 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.Bind;
 
+import com.jaltavan.audiojoy.AppConfig;
 import com.jaltavan.audiojoy.AudiojoyApplication;
 import com.jaltavan.audiojoy.R;
 import com.jaltavan.audiojoy.api.ApiService;
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         submitButton.setOnClickListener((v) -> {
             if (TextFormattingUtils.validateEmail(input.getText().toString().trim())) {
                 if (emailDialog != null) emailDialog.dismiss();
-                apiService.submitEmail(new SubmitEmailRequest(54, input.getText().toString().trim()))
+                apiService.submitEmail(new SubmitEmailRequest(AppConfig.APP_ID, input.getText().toString().trim()))
                         .subscribe(s -> Log.d(TAG, "Success"), f -> Log.e(TAG, "", f));
             } else {
                 input.setError("Wrong input");
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             ((TextView) view.findViewById(R.id.nav_header_unlocked_text)).setText(title);
             navigationView.addHeaderView(view);
         } else {
-            LinearLayout view = (LinearLayout) getLayoutInflater().inflate(R.layout.nav_header_locked, navigationView, false);
+            View view = getLayoutInflater().inflate(R.layout.nav_header_locked, navigationView, false);
             navigationView.addHeaderView(view);
             navigationView.getHeaderView(0).setOnClickListener((v) -> showUnlockAllFragment());
             setLockedHeaderText();
@@ -227,8 +227,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         }
 
-        // 84: content group details asked to unlock everything
-        if (requestCode == CONTENT_GROUP_DETAILS_CODE && resultCode == 84) {
+        // Content group details asked to unlock everything
+        if (requestCode == CONTENT_GROUP_DETAILS_CODE && resultCode == ContentGroupDetailsActivity.UNLOCK_ALL_RESULT_CODE) {
             showUnlockAllFragment();
         }
     }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.jaltavan.audiojoy.AudiojoyApplication;
+import com.jaltavan.audiojoy.BuildConfig;
 import com.jaltavan.audiojoy.Const;
 import com.jaltavan.audiojoy.R;
 import com.jaltavan.audiojoy.config.AppPreferences;
@@ -196,8 +197,8 @@ public class SettingsFragment extends PreferenceFragment implements CustomSwitch
         addPreferenceToInfoSection(contactSupport);
 
         Preference appNameAndVersion = new Preference(getActivity());
-        // The version suffix is fixed text here and is not read from the package info.
-        appNameAndVersion.setTitle(prefs.getAppName() + " v1.1");
+        // The version comes from BuildConfig, not from the package info.
+        appNameAndVersion.setTitle(prefs.getAppName() + " v" + BuildConfig.VERSION_NAME);
         appNameAndVersion.setLayoutResource(R.layout.preference_text_layout);
         addPreferenceToInfoSection(appNameAndVersion);
     }
@@ -221,8 +222,8 @@ public class SettingsFragment extends PreferenceFragment implements CustomSwitch
 
     private void startWebActivity(String url, String activityTitle) {
         Intent intent = new Intent(getActivity(), WebActivity.class);
-        intent.putExtra("url", url);
-        intent.putExtra("activityTitle", activityTitle);
+        intent.putExtra(WebActivity.URL_KEY, url);
+        intent.putExtra(WebActivity.ACTIVITY_TITLE_KEY, activityTitle);
         startActivity(intent);
     }
 
