@@ -63,11 +63,11 @@ public class PushNotificationsManager {
                 // Example: delay 2 and time 32400 give 09:00 two days after today.
                 calendar.add(Calendar.DAY_OF_YEAR, pushNotification.getDelay());
 
-                calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
-                calendar.set(java.util.Calendar.MINUTE, 0);
-                calendar.set(java.util.Calendar.SECOND, 0);
-                calendar.set(java.util.Calendar.MILLISECOND, 0);
-                calendar.add(java.util.Calendar.SECOND, (int) pushNotification.getTime());
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
+                calendar.add(Calendar.SECOND, (int) pushNotification.getTime());
 
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 // RTC does not wake the device. The alarm is delivered when the device next wakes.

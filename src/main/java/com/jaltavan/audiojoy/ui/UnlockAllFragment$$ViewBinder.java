@@ -1,8 +1,6 @@
 package com.jaltavan.audiojoy.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,11 +15,11 @@ public class UnlockAllFragment$$ViewBinder<T extends UnlockAllFragment> implemen
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.unlock_all_text, "field 'unlockAllTextView'");
-    target.unlockAllTextView = (TextView) finder.castView(view, R.id.unlock_all_text, "field 'unlockAllTextView'");
+    target.unlockAllTextView = finder.castView(view, R.id.unlock_all_text, "field 'unlockAllTextView'");
     view = finder.findRequiredView(source, R.id.unlock_all_bullets_container, "field 'bulletsContainer'");
-    target.bulletsContainer = (LinearLayout) finder.castView(view, R.id.unlock_all_bullets_container, "field 'bulletsContainer'");
+    target.bulletsContainer = finder.castView(view, R.id.unlock_all_bullets_container, "field 'bulletsContainer'");
     view = finder.findRequiredView(source, R.id.unlock_all_price, "field 'unlockAllPriceTextView'");
-    target.unlockAllPriceTextView = (TextView) finder.castView(view, R.id.unlock_all_price, "field 'unlockAllPriceTextView'");
+    target.unlockAllPriceTextView = finder.castView(view, R.id.unlock_all_price, "field 'unlockAllPriceTextView'");
     view = finder.findRequiredView(source, R.id.unlock_all_button, "method 'unlockAll'");
     // Debouncing filters rapid repeat taps, so one burst does not start several purchase flows.
     view.setOnClickListener(new DebouncingOnClickListener() {

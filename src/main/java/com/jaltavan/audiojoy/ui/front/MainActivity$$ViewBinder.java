@@ -1,7 +1,5 @@
 package com.jaltavan.audiojoy.ui.front;
 
-import android.support.design.widget.NavigationView;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -12,9 +10,9 @@ public class MainActivity$$ViewBinder<T extends com.jaltavan.audiojoy.ui.front.M
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.nav_view, "field 'navigationView'");
-    target.navigationView = (NavigationView) finder.castView(view, R.id.nav_view, "field 'navigationView'");
+    target.navigationView = finder.castView(view, R.id.nav_view, "field 'navigationView'");
     view = finder.findRequiredView(source, R.id.drawer_layout, "field 'drawer'");
-    target.drawer = (DrawerLayout) finder.castView(view, R.id.drawer_layout, "field 'drawer'");
+    target.drawer = finder.castView(view, R.id.drawer_layout, "field 'drawer'");
   }
 
   @Override public void unbind(T target) {

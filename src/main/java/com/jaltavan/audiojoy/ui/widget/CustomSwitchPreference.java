@@ -81,7 +81,6 @@ public class CustomSwitchPreference extends SwitchPreference {
 
     private Switch findSwitchInChildviews(ViewGroup view) {
         // The cast throws if switchWidget is not a Switch.
-        Switch aSwitch = (Switch) view.findViewById(R.id.switchWidget);
-        return aSwitch;
+        return (Switch) view.findViewById(R.id.switchWidget);
     }
 }
